@@ -3,6 +3,7 @@ import java.awt.Graphics2D;
 import java.awt.Shape;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Path2D;
+import java.util.Arrays;
 import java.util.Vector;
 
 /**
@@ -113,9 +114,9 @@ class DrawableBezCurve implements Clickable{
     }
 
     public float[] getRootsAtw(double width) {
-        updateCurve();
+        BezCurve c = updateCurve();
         float[] ret = new float[60];
-        return ret;
+        return Arrays.copyOf(ret, c.rootsOfROCminusw(ret, 0));
     }
 
     public Draggable mouseDownAt(MouseEvent e) {
