@@ -204,6 +204,7 @@ final class BezCurve {
             Ts[numSubdivCurves + 1] = Ts[numSubdivCurves] + (1<<level)*minTincrement;
             lengthsArray[numSubdivCurves+1] = lengthsArray[numSubdivCurves] +
                                               (polylen + linelen)/2.0f;
+            subdividxes[numSubdivCurves] = treePos;
             numSubdivCurves++;
         } else {
             // Slots are assigned like a binary tree. The left half reuses treePos in place, and
@@ -610,12 +611,12 @@ final class BezCurve {
         // be split to Ts.
         for (Fun f : breakingFuns) {
             // Each function writes its roots at the current count and returns how many it wrote.
-            // Roots from different functions can coincide, because no duplicate removal happens
-            // here.
+            // Roots from different functions can coincide; duplicates are removed after sorting.
             numSubdivCurves += f.f(Ts, numSubdivCurves);
         }
         // numSubdivCurves - 1 because 0 was already there.
         isort(Ts, 1, numSubdivCurves - 1);
+        numSubdivCurves = 1 + eliminateDuplicates(Ts, 1, numSubdivCurves - 1, 0.001f);
         System.out.println("Breaking at ts: " + Arrays.toString(Ts));
         Ts[numSubdivCurves] = 1;
         // split the curve at each t, rescaling the remaining ts to the

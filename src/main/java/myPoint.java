@@ -20,14 +20,13 @@ class myPoint implements Draggable{
 	}
 
 	/**
-	 * Ignored unless a prior down() hit this point. After a move the box's corner sits at the
-	 * point itself, not 2 pixels up-left.
+	 * Ignored unless a prior down() hit this point. After a move the box stays centred on the point.
 	 */
 	public void dragTo(double x, double y){
 		if(down==true){
 			this.data.f = new Point2D.Double(x,y);
-			this.data.s.x=(int)x;
-			this.data.s.y=(int)y;
+			this.data.s.x=(int)(x-2);
+			this.data.s.y=(int)(y-2);
 		}
 	}
 

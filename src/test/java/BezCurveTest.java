@@ -35,6 +35,9 @@ public class BezCurveTest {
     @Test
     public void piecesJoinAndRunOneWay() {
         BezCurve c = curve(0, 0, 100, 100, 200, -100, 300, 0);
+        // The leaves that length() leaves behind, in curve order.
+        c.length();
+        assertPieces(c, c.numFlattenedCurves(), c.numFlattenedCurves(), false);
         assertPieces(c, c.breakIntoNoInfs(), 2, false);
         assertPieces(c, c.breakIntoMonotonicPieces(), 3, true);
         assertPieces(c, c.breakIntoMonotonicAndInflectionpts(), 4, true);
