@@ -13,8 +13,8 @@ final class BezCurve {
      * The type doubles as the number of floats in the control array: a quad has 3 points (6
      * floats) and a cubic has 4 points (8 floats).
      */
-    private static final int QUAD  = 6;
-    private static final int CUBIC = 8;
+    static final int QUAD  = 6;
+    static final int CUBIC = 8;
     private final int type;
 
     private float[] lengthsArray;
@@ -433,7 +433,7 @@ final class BezCurve {
         if (subdivCurves == null || subdivCurves.length < numCurves) {
             // Each slot has room for at least a cubic, so the arrays can be handed over to a curve
             // of either type.
-            subdivCurves = new float[numCurves][Math.max(8, type)];
+            subdivCurves = new float[numCurves][Math.max(CUBIC, type)];
             subdividxes = new int[numCurves];
         }
     }
@@ -670,7 +670,7 @@ final class BezCurve {
             double theta = Math.atan2(y12, x12);
             float cos = (float) Math.cos(theta);
             float sin = (float) Math.sin(theta);
-            float[] rotpts = new float[8];
+            float[] rotpts = new float[CUBIC];
             for (int i = 0; i < type; i+=2) {
                 // This rotates by -theta, which puts the first control segment along the positive
                 // x axis.

@@ -37,7 +37,7 @@ class DrawableBezCurve implements Clickable{
                                    (float)points.get(2).getY(),
                                    (float)points.get(3).getX(),
                                    (float)points.get(3).getY()},
-                                   8);
+                                   BezCurve.CUBIC);
     }
 
     public Shape getShape() {

@@ -8,13 +8,13 @@ final class FlatteningHelpers {
     static void subdivideCubic(float[] src, int srcoff,
                                float[] left, int leftoff,
                                float[] right, int rightoff) {
-        subdivideAt(0.5f, src, srcoff, left, leftoff, right, rightoff, 8);
+        subdivideAt(0.5f, src, srcoff, left, leftoff, right, rightoff, BezCurve.CUBIC);
     }
 
     static void subdivideQuad(float[] src, int srcoff,
                               float[] left, int leftoff,
                               float[] right, int rightoff) {
-        subdivideAt(0.5f, src, srcoff, left, leftoff, right, rightoff, 6);
+        subdivideAt(0.5f, src, srcoff, left, leftoff, right, rightoff, BezCurve.QUAD);
     }
 
     // Splits the curve at t: the part before t goes to left, the part after it to right, and
