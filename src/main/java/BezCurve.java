@@ -383,10 +383,7 @@ final class BezCurve {
                 };
             };
         int ret = off;
-        float x0 = 0;
-        x0 = (float) Newton(f, 0);
-        roots[ret++] = x0;
-        x0 = 1;
+        roots[ret++] = (float) Newton(f, 0);
         roots[ret++] = (float) Newton(f, 0.5);
         return ret - off;
     }
@@ -645,15 +642,13 @@ final class BezCurve {
     }
 
     int findZeroesdX(float[] zeroes, int off) {
-        int ret = off;
-        ret = quadraticRoots(dax, dbx, dcx, zeroes, off);
+        int ret = quadraticRoots(dax, dbx, dcx, zeroes, off);
         ret = filterNotIn01(zeroes, off, ret);
         return ret - off;
     }
 
     int findZeroesdY(float[] zeroes, int off) {
-        int ret = off;
-        ret = quadraticRoots(day, dby, dcy, zeroes, off);
+        int ret = quadraticRoots(day, dby, dcy, zeroes, off);
 
         ret = filterNotIn01(zeroes, off, ret);
         return ret - off;

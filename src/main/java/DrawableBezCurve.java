@@ -129,7 +129,7 @@ class DrawableBezCurve implements Clickable{
         Draggable d = null;
         for (myPoint pt : points) {
             // The first control point that accepts the press wins, in list order.
-            if (((d = pt.down(x, y))) != null) {
+            if ((d = pt.down(x, y)) != null) {
                 return d;
             }
         }

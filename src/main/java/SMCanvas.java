@@ -25,8 +25,6 @@ class SMCanvas extends Canvas implements MouseListener, MouseMotionListener{
 		setBackground(Color.white);
 		addMouseMotionListener(this);
 		addMouseListener(this);
-		double k = 0.55228475;
-		double r = 500.0;
 		this.c = new DrawableBezCurve(200, 200, 350.0, 800.0, 350.0, 800.0, 450, 100.0);
 		this.width = width;
 	}
